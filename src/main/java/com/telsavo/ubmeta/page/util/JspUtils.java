@@ -447,14 +447,12 @@ public class JspUtils {
     private static String getCodeDescription(String codeId, String datatable, String datafield){
 		StringBuffer sb = new StringBuffer();
 		
-		// The table name is used directly as a variable with .get(...). It has no _dl_ prefix and
-		// no first-row lookup, unlike the date and number helpers.
 		sb.append("<%=ViewUtil.getCodeName(\"" + codeId + "\", ");
-		sb.append("JspUtils.getDefaultValue(");
-		sb.append(datatable);
-		sb.append(".get(\"");
-		sb.append(datafield);
-		sb.append("\"))");
+		if(datatable.equals("_row")){
+			sb.append("JspUtils.getDefaultValue(_row.get(\"" + datafield + "\"))");
+		}else{
+			sb.append("JspUtils.getDefaultValue(_dl_" + datatable + ", \"" + datafield + "\")");
+		}
 		sb.append(") %>");
 
     	return sb.toString();
@@ -857,6 +855,7 @@ public class JspUtils {
     /**
      * "integer" and "currency" are shorthands for the built-in patterns. Every '9' then becomes
      * '#', so "999,999" acts as "###,###". For example, 1234567 with "#,##0" gives "1,234,567".
+     * A String that is not a number is returned as it is.
      */
     public static String formatNumber(String formatString, Object value){
     	if(formatString.equalsIgnoreCase("integer")){
@@ -869,11 +868,12 @@ public class JspUtils {
     	if(value instanceof String){
 			String srcValue = (String)value;
 			String rtnValue = srcValue;
-			// A String that is not numeric throws NumberFormatException, and it is not caught
-			// here.
-			Number target = Double.parseDouble(srcValue);
-			DecimalFormat formatter = new DecimalFormat(formatString);
-			rtnValue = formatter.format(target);
+			try {
+				Number target = Double.parseDouble(srcValue);
+				DecimalFormat formatter = new DecimalFormat(formatString);
+				rtnValue = formatter.format(target);
+			} catch (NumberFormatException e) {
+			}
 			return rtnValue;
     	}else if(value instanceof Number){
 			DecimalFormat formatter = new DecimalFormat(formatString);

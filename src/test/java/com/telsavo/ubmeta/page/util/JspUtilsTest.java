@@ -68,6 +68,18 @@ public class JspUtilsTest {
     }
 
     @Test
+    public void codeDescriptionOfATableReadsItsDataList() {
+        assertEquals("<%=ViewUtil.getCodeName(\"GENDER\", JspUtils.getDefaultValue(_dl_emp, \"gender\")) %>",
+                JspUtils.createDefaultValue("emp", "CODE:GENDER:gender"));
+    }
+
+    @Test
+    public void formatNumberReturnsAStringThatIsNotANumberAsItIs() {
+        assertEquals("", JspUtils.formatNumber("integer", ""));
+        assertEquals("n/a", JspUtils.formatNumber("#,##0", "n/a"));
+    }
+
+    @Test
     public void defaultValueOfADataListReadsTheFirstRow() {
         DataTable emp = new DataTable("empName");
         assertEquals("", JspUtils.getDefaultValue(emp, "empName"));

@@ -64,7 +64,7 @@ public class CommUtil {
         // 따옴표 밖의 첫 '>' 까지가 첫 태그이다.
         int tagEnd = html.length();
         char quote = 0;
-        for (int i = tagStart + 1; i < html.length() && tagEnd == html.length(); i++) {
+        for (int i = tagStart + 1; i < html.length(); i++) {
             char c = html.charAt(i);
             if (quote != 0) {
                 quote = (c == quote) ? 0 : quote;
@@ -72,6 +72,7 @@ public class CommUtil {
                 quote = c;
             } else if (c == '>') {
                 tagEnd = i;
+                break;
             }
         }
 

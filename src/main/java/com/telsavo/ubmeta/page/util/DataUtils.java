@@ -25,10 +25,6 @@ public class DataUtils {
      */
     public static String[][] getCodeArray(String dataString) {
         String[] rows = StringUtils.split(dataString, "|");
-        if (rows == null) {
-            return null;
-        }
-
         String[][] codedata = new String[rows.length][];
         for (int idx = 0; idx < rows.length; idx++) {
             String separator = rows[idx].indexOf("^") > -1 ? "^" : ",";

@@ -484,7 +484,7 @@ public class HtmlUtils {
             if (type.equalsIgnoreCase("CHK") || type.equalsIgnoreCase("RDO")) {
                 // 라디오, 체크 박스만 checked 를 처리한다.
                 // value 값과 checked를 모두 처리한다.
-                if (attribute.equalsIgnoreCase("defaultvalue")) {
+                if (attribute.equalsIgnoreCase("defaultvalue") && att_defaultvalue != null) {
                     templatetag = replaceTag(templatetag, "defaultvalue", att_defaultvalue, defaultvalue_parsetype);
                     String sss = "#if(" + defaultvalue + "=='" + att_defaultvalue + "') checked  #end";
                     templatetag = replaceTag(templatetag, "checked", sss, "REP");
@@ -982,6 +982,8 @@ public class HtmlUtils {
                 value = MetaWebPath.getSkinPath();
             } else if (attribute.equalsIgnoreCase("menuroot")) {
                 value = MetaWebPath.getMenuPath();
+            } else {
+                value = "";
             }
 
             html = TextString.replace(html, "&[" + attribute + "]", TextString.fixNull(value));

@@ -239,8 +239,8 @@ public class JspUtils {
     }
     
     /**
-     * Builds a JSP scriptlet that writes one option per row of the page variable _dl_<dataCodeId>,
-     * with the code and name columns taken from ConstantHolder. A non-empty blank option is
+     * Builds a JSP scriptlet that writes one option per row of the page variable _dl_<dataCodeId>
+     * (dots in the id become underscores, as in createSetStatement), with the code and name columns taken from ConstantHolder. A non-empty blank option is
      * written first, with an empty value. If the list variable is null at render time, only the
      * blank option is written.
      */
@@ -295,7 +295,7 @@ public class JspUtils {
 			sbTmpl.append("    }");
 	        sbTmpl.append("%>").append(CommUtil.newLine());
 	
-	    	innerHtml = JspUtils.replaceTag(sbTmpl.toString(), "datacodeid", dataCodeId);
+	    	innerHtml = JspUtils.replaceTag(sbTmpl.toString(), "datacodeid", dataCodeId.replaceAll("[.]", "_"));
 	    	innerHtml = JspUtils.replaceTag(innerHtml, "blankoption", comboBlankOption);
 		}catch (Exception sysEx) {
 			innerHtml = JspUtils.createComboBlankOption(true);
@@ -743,9 +743,10 @@ public class JspUtils {
 		try{
 	    	// For CHK and RDO, the checked state is decided at render time by comparing the
 	    	// control's own value with the default expression, after its <%= and %> markers are
-	    	// stripped. Other types just substitute the default.
+	    	// stripped; a control with no value of its own gets neither. Other types just substitute
+	    	// the default.
 	    	if(type.equalsIgnoreCase("CHK") || type.equalsIgnoreCase("RDO")){
-		    	if(attribute.equalsIgnoreCase("defaultvalue")){
+		    	if(attribute.equalsIgnoreCase("defaultvalue") && att_defaultvalue != null){
 		    		defaultvalue = defaultvalue.replaceAll("<%=", "");
 		    		defaultvalue = defaultvalue.replaceAll("%>", "");
 		    		defaultvalue = defaultvalue.trim();

@@ -46,6 +46,9 @@ public class HtmlUtilsTest {
         MetaAttribute[] attrs = { att("id", "useYn", "REP"), att("checked", "Y", "ATT") };
         assertEquals("<input type=\"checkbox\" id=\"useYn\" value=\"Y\" checked>",
                 HtmlUtils.generateHtml(attrs, "<input type=\"checkbox\" id=\"@id@\" value=\"Y\" @checked@>", "Y", "CHK", "TAG"));
+
+        String template = "<input type=\"checkbox\" @defaultvalue@ @checked@>";
+        assertEquals(template, HtmlUtils.generateHtml(new MetaAttribute[0], template, "Y", "CHK", "REP"));
     }
 
     @Test

@@ -45,6 +45,9 @@ public class JspUtilsTest {
         assertTrue(html, html.contains("for(int codeIdx=0; codeIdx < _dl_GENDER.getRowCount(); codeIdx++){"));
         assertTrue(html, html.contains("String selected = code.equals(ViewUtil.getParameter().getValue(\"gender\"))?\"selected\":\"\";"));
         assertTrue(html, html.endsWith("%>\n</select>"));
+
+        html = JspUtils.generateComboHtml(new MetaAttribute[] { att("datatable", "emp.list", "REP") }, "@datasource@", null);
+        assertTrue(html, html.contains("_dl_emp_list.getRowCount()"));
     }
 
     @Test
@@ -168,5 +171,7 @@ public class JspUtilsTest {
     public void radioDefaultComparesTheValueAtRenderTime() throws Exception {
         assertEquals("<input type=\"radio\" value=\"M\" <%= (\"M\".equals(gender))?\"checked\":\"\" %>>",
                 JspUtils.replaceDefaultValueByType("RDO", "<input type=\"radio\" @defaultvalue@ @checked@>", "<%= gender %>", "M", "TAG", "defaultvalue"));
+        assertEquals("<input type=\"radio\" @defaultvalue@ @checked@>",
+                JspUtils.generateHtml(new MetaAttribute[0], "<input type=\"radio\" @defaultvalue@ @checked@>", "<%= gender %>", "RDO", "TAG"));
     }
 }

@@ -240,9 +240,9 @@ public class JspUtils {
     
     /**
      * Builds a JSP scriptlet that writes one option per row of the page variable _dl_<dataCodeId>
-     * (dots in the id become underscores, as in createSetStatement), with the code and name columns taken from ConstantHolder. A non-empty blank option is
-     * written first, with an empty value. If the list variable is null at render time, only the
-     * blank option is written.
+     * (dots in the id become underscores, as in createSetStatement), with the code and name
+     * columns taken from ConstantHolder. A non-empty blank option is written first, with an empty
+     * value. If the list variable is null at render time, only the blank option is written.
      */
     public static String createComboInnerHtml(String dataCodeId, String defaultvalue, String comboBlankOption)
     throws SystemException{

@@ -486,8 +486,8 @@ public class HtmlUtils {
                 // value 값과 checked를 모두 처리한다.
                 if (attribute.equalsIgnoreCase("defaultvalue") && att_defaultvalue != null) {
                     templatetag = replaceTag(templatetag, "defaultvalue", att_defaultvalue, defaultvalue_parsetype);
-                    String sss = "#if(" + defaultvalue + "=='" + att_defaultvalue + "') checked  #end";
-                    templatetag = replaceTag(templatetag, "checked", sss, "REP");
+                    String checkedExpression = "#if(" + defaultvalue + "=='" + att_defaultvalue + "') checked  #end";
+                    templatetag = replaceTag(templatetag, "checked", checkedExpression, "REP");
                 }
 
                 // checked 조건
@@ -635,33 +635,33 @@ public class HtmlUtils {
      * Table 태그의 Metalayoutid 속성을 replace한다.
      * 
      * @param controlHtml
-     * @param string
+     * @param layoutId
      * @return String
      */
-    public static String replaceLayoutId(String controlHtml, String string) {
-        return TextString.replaceAll(controlHtml, "@metalayoutid@", "metalayoutid='" + string + "'");
+    public static String replaceLayoutId(String controlHtml, String layoutId) {
+        return TextString.replaceAll(controlHtml, "@metalayoutid@", "metalayoutid='" + layoutId + "'");
     }
 
     /**
      * TR 태그의 metarowid 속성을 replace한다.
      * 
      * @param tempHtml
-     * @param string
+     * @param rowId
      * @return
      */
-    public static String replaceRowId(String tempHtml, String string) {
-        return TextString.replaceAll(tempHtml, "@metarowid@", "metarowid='" + string + "'");
+    public static String replaceRowId(String tempHtml, String rowId) {
+        return TextString.replaceAll(tempHtml, "@metarowid@", "metarowid='" + rowId + "'");
     }
 
     /**
      * TD 태그의 metacellid 속성을 replace한다.
      * 
      * @param controlHtml
-     * @param string
+     * @param cellId
      * @return String
      */
-    public static String replaceCellId(String controlHtml, String string) {
-        return TextString.replaceAll(controlHtml, "@metacellid@", "metacellid='" + string + "'");
+    public static String replaceCellId(String controlHtml, String cellId) {
+        return TextString.replaceAll(controlHtml, "@metacellid@", "metacellid='" + cellId + "'");
     }
 
     /**
@@ -684,8 +684,8 @@ public class HtmlUtils {
      * @throws ParserException
      */
     public static String clean(String generatedHtml) throws ParserException {
-        Lexer mLexer = new Lexer(new Page(generatedHtml));
-        Parser parser = new Parser(mLexer, new DefaultParserFeedback(DefaultParserFeedback.QUIET));
+        Lexer lexer = new Lexer(new Page(generatedHtml));
+        Parser parser = new Parser(lexer, new DefaultParserFeedback(DefaultParserFeedback.QUIET));
         StringBuffer buf = new StringBuffer();
 
         NodeIterator enumeration = parser.elements();
@@ -728,8 +728,8 @@ public class HtmlUtils {
                 NodeList nodelist = node.getChildren();
                 if (nodelist != null) {
                     for (int i = 0; i < nodelist.size(); i++) {
-                        Node child_node_i = (Node) nodelist.elementAt(i);
-                        append(child_node_i, level + 1, buf);
+                        Node childNode = nodelist.elementAt(i);
+                        append(childNode, level + 1, buf);
                     }
                 }
                 appendEndTag(node, level, buf);

@@ -297,7 +297,7 @@ public class JspUtils {
 	
 	    	innerHtml = JspUtils.replaceTag(sbTmpl.toString(), "datacodeid", dataCodeId.replaceAll("[.]", "_"));
 	    	innerHtml = JspUtils.replaceTag(innerHtml, "blankoption", comboBlankOption);
-		}catch (Exception sysEx) {
+		}catch (Exception ex) {
 			innerHtml = JspUtils.createComboBlankOption(true);
 		}
         return innerHtml;
@@ -357,7 +357,7 @@ public class JspUtils {
 	        
 	        innerHtml = JspUtils.replaceTag(sbTmpl.toString(), "blankoption", comboBlankOption);
 			
-		}catch (Exception sysEx) {
+		}catch (Exception ex) {
 			innerHtml = JspUtils.createComboBlankOption(true);
 		}
         return innerHtml;
@@ -752,8 +752,8 @@ public class JspUtils {
 		    		defaultvalue = defaultvalue.trim();
 		    		templatetag = JspUtils.replaceTag(templatetag, "defaultvalue", att_defaultvalue, defaultvalue_parsetype);
 		    		
-		    		String sss = "<%= (\"" +  att_defaultvalue + "\".equals(" + defaultvalue + "))?\"checked\":\"\" %>";
-		    		templatetag = JspUtils.replaceTag(templatetag, "checked", sss, "REP");
+		    		String checkedExpression = "<%= (\"" +  att_defaultvalue + "\".equals(" + defaultvalue + "))?\"checked\":\"\" %>";
+		    		templatetag = JspUtils.replaceTag(templatetag, "checked", checkedExpression, "REP");
 		    	}
 		    	
 		    	// If the meta value equals the default, ATT with "1" writes the word checked. When

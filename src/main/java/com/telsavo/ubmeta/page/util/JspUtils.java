@@ -371,8 +371,8 @@ public class JspUtils {
     public static String createDefaultValue(String datatable, String datafield) {
     	String name = datatable.replaceAll("[.]", "_");
     	
-    	if(datafield.startsWith("FMT:")){
-    		datafield = datafield.replaceFirst("FMT:","");
+    	if(datafield.startsWith(format_expr)){
+    		datafield = datafield.replaceFirst(format_expr,"");
     		// The format form needs exactly two parts after the prefix. "FMT:YMD:regDt" works, but
     		// "FMT:YMD" or a field containing ':' falls through to the plain value, with the FMT:
     		// prefix already removed.
@@ -394,8 +394,8 @@ public class JspUtils {
     				return getNumberFormatValue(format, name, datafield);
     			}
     		}
-    	}else if(datafield.startsWith("CODE:")){
-    		datafield = datafield.replaceFirst("CODE:", "");
+    	}else if(datafield.startsWith(code_expr)){
+    		datafield = datafield.replaceFirst(code_expr, "");
     		String[] temp = datafield.split(":");
     		if(temp != null){
     			// With one part, that part is both the code id and the field. "CODE:GENDER" looks

@@ -621,14 +621,10 @@ public class HtmlUtils {
      * @return 변경된 HTML
      */
     public static String eraseNoMatchTag(String source) {
-        String target = "";
-        String templateTag = "";
         if (source.length() <= 0) {
             return "";
         }
-        templateTag = source.replaceAll("@[A-Za-z0-9\\-_]+@", "");
-        target = templateTag;
-        return target;
+        return source.replaceAll("@[A-Za-z0-9\\-_]+@", "");
     }
 
     /**

@@ -889,7 +889,6 @@ public class JspUtils {
 	 * there is none or the array is null.
 	 */
 	public static String getMetaAttributeValue(MetaAttribute[] metaAttributes, String attrid){
-		String value = null;
 		if(metaAttributes != null){
 			for(int i=0; i<metaAttributes.length; i++){
 				if (metaAttributes[i].attribute.equals(attrid)) {
@@ -897,7 +896,7 @@ public class JspUtils {
 				}
 			}
 		}
-		return value;
+		return null;
 	}
 	
 	/**

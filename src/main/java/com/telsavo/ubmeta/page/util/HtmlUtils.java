@@ -920,7 +920,7 @@ public class HtmlUtils {
     private static String repeat(String str, int count) {
         StringBuffer temp = new StringBuffer();
         for (int i = 0; i < count; i++) {
-            temp.append("\t");
+            temp.append(str);
         }
         return temp.toString();
     }

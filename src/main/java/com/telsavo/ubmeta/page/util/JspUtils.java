@@ -211,8 +211,8 @@ public class JspUtils {
 	        }
 	        
 	        // The data source is chosen by precedence: datacodeid first, then datastring, then
-	        // datatable. Only the first one present is used. The inner check for datastring always
-	        // passes here, because both other sources have already been ruled out.
+	        // datatable. A datastring is used only when there is no datatable either: with both, no
+	        // option list is written.
 	        if(DataUtils.hasAttribute(moMetaAttribute, "datacodeid")){
 	        	String value = DataUtils.getMetaAttributeValue(moMetaAttribute, "datacodeid");
 	            innerHtml = JspUtils.createComboInnerHtml(value, att_defaultvalue, comboBlankOption);
